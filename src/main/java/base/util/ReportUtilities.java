@@ -33,7 +33,7 @@ public class ReportUtilities {
 				.getResourceAsStream(reportTitle + ".jasper");
 		log.debug("Arquivo: " + reportTitle + ".jasper");
 		JasperPrint print = new JasperPrint();
-		print = JasperFillManager.fillReport(inputStream, map, dataSource);
+		print = JasperFillManager.fillReport(inputStream, (Map<String, Object>) map, dataSource);
 
 		switch (printAction) {
 		case ACTION_PDF:

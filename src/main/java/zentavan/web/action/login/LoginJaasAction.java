@@ -16,6 +16,7 @@ import org.apache.struts.action.ActionMessages;
 import sisubweb.auth.service.UsuarioService;
 import sisubweb.common.ejb.user.Usuario;
 
+import zentavan.model.bean.UsuarioMisto;
 import zentavan.service.UsuarioMistoService;
 import zentavan.util.ControleAcesso;
 import zentavan.web.bean.LoginForm;
@@ -77,6 +78,8 @@ public class LoginJaasAction extends Action {
 			    return false;
 			}
 		    
+		    request.getSession().setAttribute(ControleAcesso.USUARIO_SESSAO_KEY, usuarioVO);
+		    request.getSession().setAttribute(ControleAcesso.UG_SESSAO_KEY, ((UsuarioMisto) usuarioVO).getOrganizacaoMilitarNacional());
 		    request.setAttribute("username", formulario.getUsuarioLogin());
 		    request.setAttribute("password", senhaCripto);
 		    return true;
@@ -91,6 +94,7 @@ public class LoginJaasAction extends Action {
 
     private void acessarUsuarioPadrao(HttpServletRequest request) throws Exception {
     	Usuario usuarioVO = ControleAcesso.controle().getUsuarioPadrao();    
+	    request.getSession().setAttribute(ControleAcesso.USUARIO_SESSAO_KEY, usuarioVO);
 	    
 	    request.setAttribute("username", usuarioVO.getLogin());
 	    request.setAttribute("password", usuarioVO.getSenha());

@@ -1,0 +1,69 @@
+package auth.web.bean.usuario;
+
+import base.web.bean.ConsultarBaseForm;
+
+import java.util.Collection;
+
+import sisubweb.common.ejb.user.GrupoUsuario;
+
+/**
+ * Search criteria and result of the user search.
+ */
+public class ConsultarUsuarioForm extends ConsultarBaseForm {
+    private static final long serialVersionUID = 1L;
+
+    private Integer idUsuario;
+    private String usuario;
+    private String login;
+    private String senha;
+    private String grupoUsuario;
+    private Collection<GrupoUsuario> gruposUsuario;
+
+    public Integer getIdUsuario() {
+        return idUsuario;
+    }
+
+    public void setIdUsuario(Integer idUsuario) {
+        this.idUsuario = idUsuario;
+    }
+
+    public String getUsuario() {
+        return usuario;
+    }
+
+    public void setUsuario(String usuario) {
+        this.usuario = usuario;
+    }
+
+    public String getLogin() {
+        return login;
+    }
+
+    public void setLogin(String login) {
+        this.login = login;
+    }
+
+    public String getSenha() {
+        return senha;
+    }
+
+    public void setSenha(String senha) {
+        this.senha = senha;
+    }
+
+    public String getGrupoUsuario() {
+        return grupoUsuario;
+    }
+
+    public void setGrupoUsuario(String grupoUsuario) {
+        this.grupoUsuario = grupoUsuario;
+    }
+
+    public Collection<GrupoUsuario> getGruposUsuario() {
+        return gruposUsuario;
+    }
+
+    public void setGruposUsuario(Collection<GrupoUsuario> gruposUsuario) {
+        this.gruposUsuario = gruposUsuario;
+    }
+}
