@@ -22,7 +22,8 @@ public class UsuariosPorGrupoChartAction extends BaseChartAction {
 		DefaultCategoryDataset dataset = new DefaultCategoryDataset();
 		for (Usuario usuario : UsuarioService.consultarUsuario(null, null, null)) {
 			String grupo = usuario.getGrupoUsuario().getGrupoUsuario();
-			dataset.incrementValue(1, "Usuarios", grupo);
+			Number total = dataset.getColumnIndex(grupo) < 0 ? 0 : dataset.getValue("Usuarios", grupo);
+			dataset.setValue(total.intValue() + 1, "Usuarios", grupo);
 		}
 		return ChartUtils.makeBarChart(dataset, getChartTitle(), "", "Usuarios", 550, 420);
 	}
