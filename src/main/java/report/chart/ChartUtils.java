@@ -1,5 +1,6 @@
 package report.chart;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
@@ -71,12 +72,15 @@ public class ChartUtils {
 	}
 	
 	/**
-	 * Works like savePNG but writes JPEG; failures are printed and swallowed in the same way.
+	 * Works like savePNG but writes JPEG; failures are printed and swallowed in the same way. JPEG
+	 * has no alpha channel, so the chart's ARGB image is first drawn on white.
 	 */
 	public static void saveJPG(BufferedImage image, String path) {
 		File output = new File(path);
 		try {
-			ImageIO.write(image, "jpg", output);
+			BufferedImage rgb = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+			rgb.createGraphics().drawImage(image, 0, 0, Color.white, null);
+			ImageIO.write(rgb, "jpg", output);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
