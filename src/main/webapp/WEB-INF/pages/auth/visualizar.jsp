@@ -1,5 +1,5 @@
 <%@ include file="/WEB-INF/pages/cabecalho.jspf" %>
-<%-- Shows a user; saving stores it again with the password typed here. --%>
+<%-- Shows a user; saving stores it again, with the password typed here or else the stored one. --%>
 <html>
 <head><title>Visualizar usuário</title></head>
 <body>

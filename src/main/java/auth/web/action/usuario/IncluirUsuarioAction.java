@@ -49,10 +49,10 @@ public class IncluirUsuarioAction extends BaseAction {
         ManterUsuarioForm usuarioForm = (ManterUsuarioForm) form;
         String senha = CriptografarSenha.criptografaSenha(usuarioForm.getSenha());
 
-        usuarioForm.setSenha(senha);
         ActionErrors errors = new ActionErrors();
         ActionMessages messages = new ActionMessages();
         Usuario usuario = fillForm(usuarioForm);
+        usuario.setSenha(senha);
 
         try {
             log.debug("Incluindo usuario.");

@@ -60,10 +60,13 @@ public class VisualizarUsuarioAction extends BaseAction {
       }
       
       ManterUsuarioForm usuarioForm = (ManterUsuarioForm) form;
-      String senha = CriptografarSenha.criptografaSenha(usuarioForm.getSenha());
+      // An empty password, or the stored digest that the init put in the form, keeps the stored one.
+      String senhaGravada = UsuarioService.getUsuario(usuarioForm.getIdUsuario()).getSenha();
+      String senha = usuarioForm.getSenha().length() == 0 || usuarioForm.getSenha().equals(senhaGravada)
+            ? senhaGravada : CriptografarSenha.criptografaSenha(usuarioForm.getSenha());
       
-      usuarioForm.setSenha(senha);
       Usuario usuarioVO = extraiDados(usuarioForm);
+      usuarioVO.setSenha(senha);
       
       try {
          UsuarioService.saveOrUpdate(usuarioVO);
@@ -73,6 +76,7 @@ public class VisualizarUsuarioAction extends BaseAction {
          return erro(mapping, request, "usuario.mensagem.erro.elementoJaExiste");
          
       } catch (RuntimeException e) {
+         LOG.error("Erro na edição de usuário.", e);
          return erro(mapping, request, "usuario.mensagem.edicao.erro");
       }
       
