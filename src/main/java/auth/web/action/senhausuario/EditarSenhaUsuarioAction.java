@@ -34,7 +34,7 @@ public class EditarSenhaUsuarioAction extends BaseAction {
         Usuario dadosSaida;
 
         // testa se as senhas foram digitadas
-        if (dadosAlterados.getSenha().length() > 0 && dadosAlterados.getConfirmacaoSenha().length() > 0) {
+        if (dadosAlterados.getSenha().length() > 0 || dadosAlterados.getConfirmacaoSenha().length() > 0) {
             // cripografa as senhas digitadas
             String senha = CriptografarSenha.criptografaSenha(dadosAlterados.getSenha());
             String confirmacaoSenha = CriptografarSenha.criptografaSenha(dadosAlterados.getConfirmacaoSenha());
