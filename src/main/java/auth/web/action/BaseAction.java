@@ -112,8 +112,6 @@ public abstract class BaseAction extends Action {
             addErrors(request, errors);
 
             forward = mapping.findForward("erro");
-
-            forward = executeAction(mapping, form, request, response);
         }
 
         return forward;
