@@ -69,7 +69,7 @@ public class ExcluirUsuarioAction extends BaseAction {
             }
          }
       }
-      if (itens.isEmpty()) {
+      if (cForm.getResultado().isEmpty()) {
          forward = "forwardConsultarUsuario";
       }
       

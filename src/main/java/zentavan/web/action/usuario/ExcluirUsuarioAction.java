@@ -89,7 +89,7 @@ public class ExcluirUsuarioAction extends BaseAction
         		
 			}
 		}
-		if (itens.isEmpty())
+		if (cForm.getResultado().isEmpty())
 		{
 			forward = "forwardConsultarUsuario";
 		}
