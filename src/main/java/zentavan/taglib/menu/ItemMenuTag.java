@@ -67,10 +67,23 @@ public class ItemMenuTag extends BodyTagSupport {
 				throw new JspTagException("Problema ao utilizar JSPWriter: ");
 			}
 		}else{
-			return Tag.EVAL_PAGE;
+			return Tag.SKIP_BODY;
 		}
 		// The body is written straight after the anchor, inside the open <li>.
 		return Tag.EVAL_BODY_INCLUDE;
+	}
+
+	/** Closes the <li> that doStartTag opened for a permitted item. */
+	@Override
+	public int doEndTag() throws JspException {
+		if (ControleAcesso.possuiAcesso((HttpServletRequest) pageContext.getRequest(), getRoles())) {
+			try {
+				pageContext.getOut().write("</li>");
+			} catch (IOException erro) {
+				throw new JspTagException("Problema ao utilizar JSPWriter: ");
+			}
+		}
+		return Tag.EVAL_PAGE;
 	}
 
 	public String getNomeClasseAcao() {

@@ -55,11 +55,12 @@ public class NavigationTag extends TagSupport {
                 }
                 out.print(link + "?offset=" + offsetInt);
             } else if ("last".equalsIgnoreCase(direction)){
-                // Start of the last page, e.g. length 10: size 45 gives 40, size 40 gives 30.
+                // Start of the last page, e.g. length 10: size 45 gives 40, size 40 gives 30, size 0
+                // gives 0.
                 // Length must not be 0, since the remainder would throw ArithmeticException.
                 int module = listSize % length;
                 if (module == 0) {
-                    offsetInt = listSize - length;
+                    offsetInt = Math.max(listSize - length, 0);
                 } else {
                     offsetInt = listSize - module;
                 }

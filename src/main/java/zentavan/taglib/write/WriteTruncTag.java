@@ -69,7 +69,7 @@ public class WriteTruncTag extends TagSupport{
                 return SKIP_BODY;
             }
             Object value = null;
-            String output = null;
+            String output = "";
             if(property == null){
                 value = org.apache.struts.taglib.TagUtils.getInstance().lookup(pageContext, name,scope);
             } else {
@@ -87,7 +87,7 @@ public class WriteTruncTag extends TagSupport{
                     maxSize = maxSizeAux;
                 }
             }
-            // With maxSize 0 or below, or a null value, output stays null.
+            // With maxSize 0 or below, or a null value, output stays empty.
             if(maxSize > 0){
                 boolean truncated = false;
                 if(value != null){
