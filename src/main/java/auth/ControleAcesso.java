@@ -29,9 +29,8 @@ public class ControleAcesso
 
     protected ControleAcesso()
     {
-        try
+        try (InputStream input = getClass().getResourceAsStream("/permissoes.properties"))
         {
-            InputStream input = getClass().getResourceAsStream("/permissoes.properties");
             prop.load(input);
         }
         catch (IOException ex)
@@ -43,7 +42,7 @@ public class ControleAcesso
     /**
      * One shared instance is created on the first call and returned on every later call.
      */
-    public static ControleAcesso controle()
+    public static synchronized ControleAcesso controle()
     {
         if (controle == null)
         {

@@ -33,7 +33,9 @@ public class ReportUtilities {
 				.getResourceAsStream(reportTitle + ".jasper");
 		log.debug("Arquivo: " + reportTitle + ".jasper");
 		JasperPrint print = new JasperPrint();
-		print = JasperFillManager.fillReport(inputStream, (Map<String, Object>) map, dataSource);
+		try (InputStream entrada = inputStream) {
+			print = JasperFillManager.fillReport(entrada, (Map<String, Object>) map, dataSource);
+		}
 
 		switch (printAction) {
 		case ACTION_PDF:

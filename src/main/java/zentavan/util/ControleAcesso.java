@@ -54,7 +54,7 @@ public class ControleAcesso extends auth.ControleAcesso {
     /**
      * Created on the first call and reused afterwards.
      */
-    public static ControleAcesso controle(){
+    public static synchronized ControleAcesso controle(){
         if (controle == null){
             controle = new ControleAcesso();
         }
@@ -122,8 +122,9 @@ public class ControleAcesso extends auth.ControleAcesso {
      */
     public static String getApplicationProperty(String propertyName) throws IOException {
         Properties properties = new Properties();
-        InputStream input = ControleAcesso.class.getResourceAsStream("/application.properties");
-        properties.load(input);
+        try (InputStream input = ControleAcesso.class.getResourceAsStream("/application.properties")) {
+            properties.load(input);
+        }
         String value = properties.getProperty(propertyName);
         return value;
     }
