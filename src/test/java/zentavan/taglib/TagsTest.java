@@ -14,6 +14,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockPageContext;
 import org.springframework.mock.web.MockServletContext;
 
+import sisubweb.common.ejb.user.Usuario;
 import zentavan.taglib.menu.ItemMenuTag;
 import zentavan.taglib.menu.MenuCreatorTag;
 import zentavan.taglib.menu.MenuTag;
@@ -72,7 +73,7 @@ public class TagsTest {
 		item.setTitulo("menu.senha");
 		item.setLink("editarSenhaInit.do");
 		item.setRoles("Comando, Despensa");
-		assertEquals("<li><a href=\"editarSenhaInit.do\">Alterar senha</a>", saida(item));
+		assertEquals("<li><a href=\"editarSenhaInit.do\">Alterar senha</a></li>", saida(item));
 		item.setRoles("Comando");
 		assertEquals("", saida(item));
 
@@ -137,5 +138,9 @@ public class TagsTest {
 				+ " onmouseout=\"htm();\">Nome &lt;...</span>", saida(tag));
 		pagina.setAttribute("nomes", "Curto");
 		assertEquals("<span class=\"c\">Curto</span>", saida(tag));
+		pagina.setAttribute("usuarioSemNome", new Usuario());
+		tag.setName("usuarioSemNome");
+		tag.setProperty("usuario");
+		assertEquals("", saida(tag));
 	}
 }

@@ -65,6 +65,14 @@ public class BaseActionTest {
     }
 
     @Test
+    public void metodoInexistenteVaiParaErro() throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        ActionForward forward = acao.execute(base.TesteWeb.mapeamento("outro", "sucesso", "erro"), null, request, null);
+        assertEquals("erro", forward.getName());
+        assertEquals("mensagem.erro.metodo_inexistente", base.TesteWeb.erro(request));
+    }
+
+    @Test
     public void formatadorVoltaPelosParsers() throws Exception {
         Calendar dia = Calendar.getInstance();
         dia.clear();

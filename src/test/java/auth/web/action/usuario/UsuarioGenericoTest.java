@@ -34,8 +34,20 @@ public class UsuarioGenericoTest {
     public void incluiConsultaEditaEVisualiza() throws Exception {
         assertEquals("sucesso", incluir("gen1", new MockHttpServletRequest()));
         MockHttpServletRequest request = new MockHttpServletRequest();
-        assertEquals("erro", incluir("gen1", request));
+        ManterUsuarioForm repetido = new ManterUsuarioForm();
+        executar(new IncluirUsuarioAction(), mapeamento("init", "sucesso"), repetido, request, "admin");
+        repetido.setUsuario("Generico repetido");
+        repetido.setLogin("gen1");
+        repetido.setSenha("gen1b");
+        repetido.setGrupoUsuario("3");
+        assertEquals("erro", executar(new IncluirUsuarioAction(), mapeamento("execute", "sucesso", "erro"), repetido,
+                request, "admin"));
         assertEquals("usuario.mensagem.erro.elementoJaExiste", erro(request));
+        // the form shown again is posted with another login and the password as it stands
+        repetido.setLogin("gen1b");
+        executar(new IncluirUsuarioAction(), mapeamento("execute", "sucesso", "erro"), repetido,
+                new MockHttpServletRequest(), "admin");
+        assertEquals(CriptografarSenha.criptografaSenha("gen1b"), UsuarioService.getUsuario("gen1b").getSenha());
 
         ConsultarUsuarioForm consulta = new ConsultarUsuarioForm();
         executar(new ConsultarUsuarioAction(), mapeamento("init", "sucesso"), consulta, request, "admin");
@@ -66,6 +78,15 @@ public class UsuarioGenericoTest {
         executar(new VisualizarUsuarioAction(), mapeamento("execute", "sucesso"), form, request, "admin");
         assertEquals("usuario.mensagem.edicao.sucesso", mensagem(request));
         assertEquals(CriptografarSenha.criptografaSenha("vista"), UsuarioService.getUsuario(gen1.getIdUsuario()).getSenha());
+
+        // saved again without typing a password, from the form as init fills it and as the page posts it
+        request = new MockHttpServletRequest();
+        request.addParameter("id", gen1.getIdUsuario().toString());
+        executar(new VisualizarUsuarioAction(), mapeamento("init", "sucesso"), form, request, "admin");
+        executar(new VisualizarUsuarioAction(), mapeamento("execute", "sucesso"), form, new MockHttpServletRequest(), "admin");
+        form.setSenha("");
+        executar(new EditarUsuarioAction(), mapeamento("execute", "sucesso"), form, new MockHttpServletRequest(), "admin");
+        assertEquals(CriptografarSenha.criptografaSenha("vista"), UsuarioService.getUsuario(gen1.getIdUsuario()).getSenha());
     }
 
     @Test
@@ -83,6 +104,13 @@ public class UsuarioGenericoTest {
         assertEquals("usuario.mensagem.exclusao.usuario_utilizado", erro(request));
         assertNull(UsuarioService.getUsuario("gen2"));
         assertEquals("Administrador Nacional", UsuarioService.getUsuario("admin").getUsuario());
+
+        // deleting every listed user goes back to an empty search
+        incluir("gen2b", new MockHttpServletRequest());
+        consulta.setResultado(UsuarioService.consultarUsuario("", "gen2b", ""));
+        ((Usuario) consulta.getBean(0)).setSelecionado(true);
+        assertEquals("forwardConsultarUsuario", executar(new ExcluirUsuarioAction(),
+                mapeamento("execute", "sucesso", "forwardConsultarUsuario"), consulta, new MockHttpServletRequest(), "admin"));
     }
 
     @Test
@@ -95,6 +123,12 @@ public class UsuarioGenericoTest {
         form.setSenha("a");
         form.setConfirmacaoSenha("b");
         MockHttpServletRequest request = new MockHttpServletRequest();
+        assertEquals("erro", executar(new EditarSenhaUsuarioAction(), mapeamento("execute", "sucesso", "erro"), form,
+                request, "gen3"));
+        assertEquals("senha_usuario.erro.senhas_nao_conferem", erro(request));
+        form.setSenha("a");
+        form.setConfirmacaoSenha("");
+        request = new MockHttpServletRequest();
         assertEquals("erro", executar(new EditarSenhaUsuarioAction(), mapeamento("execute", "sucesso", "erro"), form,
                 request, "gen3"));
         assertEquals("senha_usuario.erro.senhas_nao_conferem", erro(request));
