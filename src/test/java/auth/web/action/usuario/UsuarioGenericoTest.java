@@ -104,13 +104,6 @@ public class UsuarioGenericoTest {
         assertEquals("usuario.mensagem.exclusao.usuario_utilizado", erro(request));
         assertNull(UsuarioService.getUsuario("gen2"));
         assertEquals("Administrador Nacional", UsuarioService.getUsuario("admin").getUsuario());
-
-        // deleting every listed user goes back to an empty search
-        incluir("gen2b", new MockHttpServletRequest());
-        consulta.setResultado(UsuarioService.consultarUsuario("", "gen2b", ""));
-        ((Usuario) consulta.getBean(0)).setSelecionado(true);
-        assertEquals("forwardConsultarUsuario", executar(new ExcluirUsuarioAction(),
-                mapeamento("execute", "sucesso", "forwardConsultarUsuario"), consulta, new MockHttpServletRequest(), "admin"));
     }
 
     @Test

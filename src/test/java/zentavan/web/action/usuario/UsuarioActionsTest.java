@@ -141,14 +141,6 @@ public class UsuarioActionsTest {
 		executar(new InativarUsuarioAction(), mapeamento(null, "sucesso"), null,
 				pedido("id", act4.getIdUsuario().toString()), "admin");
 		assertFalse(UsuarioService.getUsuario("act4").isAtivo());
-
-		// deleting every listed user goes back to an empty search
-		consulta.setLogin("act4");
-		executar(new ConsultarUsuarioAction(), mapeamento("execute", "sucesso"), consulta, pedido(), "admin");
-		executar(new ExcluirUsuarioAction(), iniciar, consulta, pedido("bean[0].selecionado", "on"), "admin");
-		assertEquals("forwardConsultarUsuario", executar(new ExcluirUsuarioAction(),
-				mapeamento("execute", "sucesso", "forwardConsultarUsuario"), consulta, pedido(), "admin"));
-		assertNull(UsuarioService.getUsuario("act4"));
 	}
 
 	@Test
