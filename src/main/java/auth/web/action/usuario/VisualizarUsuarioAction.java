@@ -60,10 +60,7 @@ public class VisualizarUsuarioAction extends BaseAction {
       }
       
       ManterUsuarioForm usuarioForm = (ManterUsuarioForm) form;
-      // An empty password, or the stored digest that the init put in the form, keeps the stored one.
-      String senhaGravada = UsuarioService.getUsuario(usuarioForm.getIdUsuario()).getSenha();
-      String senha = usuarioForm.getSenha().length() == 0 || usuarioForm.getSenha().equals(senhaGravada)
-            ? senhaGravada : CriptografarSenha.criptografaSenha(usuarioForm.getSenha());
+      String senha = FormFiller.senhaParaGravar(usuarioForm);
       
       Usuario usuarioVO = extraiDados(usuarioForm);
       usuarioVO.setSenha(senha);
