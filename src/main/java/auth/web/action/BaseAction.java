@@ -273,15 +273,14 @@ public abstract class BaseAction extends Action {
 
     protected ActionForward sucesso(ActionMapping mapping, HttpServletRequest request, String messageKey, String messageValue) {
         ActionMessages m = new ActionMessages();
-        // This literal key is the value of ActionMessages.GLOBAL_MESSAGE.
-        m.add("org.apache.struts.action.GLOBAL_MESSAGE", new ActionMessage(messageKey, messageValue));
+        m.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage(messageKey, messageValue));
         addMessages(request, m);
         return mapping.findForward("sucesso");
     }
 
     protected ActionForward sucesso(ActionMapping mapping, HttpServletRequest request, String messageKey) {
         ActionMessages m = new ActionMessages();
-        m.add("org.apache.struts.action.GLOBAL_MESSAGE", new ActionMessage(messageKey));
+        m.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage(messageKey));
         addMessages(request, m);
         return mapping.findForward("sucesso");
     }
@@ -289,7 +288,7 @@ public abstract class BaseAction extends Action {
     protected ActionForward erro(ActionMapping mapping, HttpServletRequest request, String messageKey, Object... params) {
 
         ActionMessages m = new ActionMessages();
-        m.add("org.apache.struts.action.GLOBAL_MESSAGE", new ActionMessage(messageKey, params));
+        m.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage(messageKey, params));
         // saveErrors replaces any errors already stored in the request, while addErrors merges
         // with them.
         saveErrors(request, m);

@@ -59,12 +59,12 @@ public class LoginJaasAction extends Action {
 	    String senha = formulario.getSenhaLogin();
 	    try {
 	    	Usuario usuarioVO = UsuarioMistoService.validarUsuario(formulario.getUsuarioLogin(), senha,
-	    			formulario.getCodigoUg().equals("Nacional")?null:formulario.getCodigoUg());
+	    			formulario.getCodigoUg().equals(LoginForm.LOGIN_ORIGEM_NACIONAL)?null:formulario.getCodigoUg());
 	    	String senhaCripto = CriptografarSenha.criptografaSenha(formulario.getSenhaLogin());
 	    	
 	    	if (usuarioVO == null) {
 	    		usuarioVO = UsuarioMistoService.validarUsuario(formulario.getUsuarioLogin(), senhaCripto,
-		    			formulario.getCodigoUg().equals("Nacional")?null:formulario.getCodigoUg());
+		    			formulario.getCodigoUg().equals(LoginForm.LOGIN_ORIGEM_NACIONAL)?null:formulario.getCodigoUg());
 	    	}
 	    	else {
 	    		usuarioVO.setSenha(senhaCripto);

@@ -91,7 +91,7 @@ public class ExcluirUsuarioAction extends BaseAction
 		}
 		if (cForm.getResultado().isEmpty())
 		{
-			forward = "forwardConsultarUsuario";
+			forward = FORWARD_CONSULTA_USUARIO;
 		}
 		
 		if ( !errors.isEmpty() )
