@@ -88,7 +88,7 @@ public class BarChart {
 		chart.setBackgroundPaint(Color.white);
 
 		// get a reference to the plot for further customization...
-		CategoryPlot plot = (CategoryPlot) chart.getCategoryPlot();
+		CategoryPlot plot = chart.getCategoryPlot();
 		plot.setBackgroundPaint(Color.white);
 		plot.setDomainGridlinePaint(Color.black);
 		plot.setDomainGridlinesVisible(true);

@@ -7,7 +7,6 @@ import java.util.Properties;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
-import sisubweb.model.manager.OrganizacaoMilitarNacionalManager;
 import sisubweb.model.manager.factory.OrganizacaoMilitarNacionalManagerFactory;
 import sisubweb.service.VersaoSistemaService;
 
@@ -93,7 +92,7 @@ public class ControleAcesso extends auth.ControleAcesso {
         // a name without "@" gives null.
         String loginEUG = request.getUserPrincipal().getName();
         if (loginEUG.contains("@")){
-            return ((OrganizacaoMilitarNacionalManager) organizacaoMilitarNacionalFactory.createManager())
+            return organizacaoMilitarNacionalFactory.createManager()
                     .findByCodigoUg(loginEUG.split("@")[1]);
         }
         return null;

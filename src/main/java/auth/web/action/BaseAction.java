@@ -229,7 +229,7 @@ public abstract class BaseAction extends Action {
     }
 
     protected double parseDouble(String doubleStr) throws ParseException {
-        java.text.DecimalFormat decimal3Formatter = (java.text.DecimalFormat) java.text.DecimalFormat.getInstance(java.util.Locale.ITALIAN);
+        DecimalFormat decimal3Formatter = (DecimalFormat) DecimalFormat.getInstance(Locale.ITALIAN);
         // Localized pattern with Italian symbols, so "1.234,5" parses to 1234.5. Text that does
         // not start with a number throws ParseException.
         decimal3Formatter.applyLocalizedPattern("#.##0,000");
@@ -237,15 +237,15 @@ public abstract class BaseAction extends Action {
         return decimal3Formatter.parse(doubleStr).doubleValue();
     }
 
-    protected java.math.BigDecimal parseDecimal(String bigDecimalStr) throws ParseException {
+    protected BigDecimal parseDecimal(String bigDecimalStr) throws ParseException {
         // With the same symbols, "1.234,56" becomes exactly 1234.56. The ParsePosition overload
         // returns null instead of throwing on unparseable text.
         DecimalFormat formatter = new DecimalFormat(DECIMAL_MASK, new DecimalFormatSymbols(Locale.ITALIAN));
         formatter.setParseBigDecimal(true);
-        return (java.math.BigDecimal) formatter.parse(bigDecimalStr, new ParsePosition(0));
+        return (BigDecimal) formatter.parse(bigDecimalStr, new ParsePosition(0));
     }
 
-    protected java.util.Date parseDate(String date) throws ParseException {
+    protected Date parseDate(String date) throws ParseException {
         MessageResources resources = MessageResources.getMessageResources("application");
         // The date mask comes from "mask.date" in the "application" bundle. A new SimpleDateFormat
         // per call keeps its mutable state out of other requests.
@@ -263,11 +263,11 @@ public abstract class BaseAction extends Action {
         return Integer.toString(integer);
     }
 
-    protected String converterParaString(java.util.Date date) {
+    protected String converterParaString(Date date) {
         return Formatador.formatar(date);
     }
 
-    protected String converterParaString(java.math.BigDecimal d) {
+    protected String converterParaString(BigDecimal d) {
         return Formatador.formatar(d);
     }
 

@@ -29,23 +29,23 @@ public class CurrentLastRowTag extends TagSupport {
             }
             int listSize = collection.size();
             int offsetInt = Integer.parseInt(offset);
-            Integer currentLastRow = new Integer(0);
+            int currentLastRow = 0;
             // pagina completa
             if (offsetInt + length < listSize) {
                 // The page is full, e.g. offset 20, length 10, size 45 prints 30.
-                currentLastRow = new Integer(offsetInt + length);
+                currentLastRow = offsetInt + length;
             }
             // primeira pagina possui menos linhas que o valor fornecido
             else if ((offsetInt + length > listSize && offsetInt == 0)
                     || (offsetInt + length == listSize)) {
                 // The page ends exactly at the list end, or the first page is shorter than length,
                 // e.g. offset 0, length 10, size 7 prints 7.
-                currentLastRow = new Integer(listSize);
+                currentLastRow = listSize;
             }
             // nao exibe primeira pagina
             else if (offsetInt + length > listSize && offsetInt != 0) {
                 // Last partial page, e.g. offset 40, length 10, size 45 prints 40 + 45 % 10 = 45.
-                currentLastRow = new Integer(offsetInt + (listSize % length));
+                currentLastRow = offsetInt + (listSize % length);
             }
             JspWriter out = pageContext.getOut();
             out.print(currentLastRow);

@@ -71,9 +71,9 @@ public class WriteTruncTag extends TagSupport{
             Object value = null;
             String output = "";
             if(property == null){
-                value = org.apache.struts.taglib.TagUtils.getInstance().lookup(pageContext, name,scope);
+                value = TagUtils.getInstance().lookup(pageContext, name,scope);
             } else {
-                value = org.apache.struts.taglib.TagUtils.getInstance().lookup(pageContext, name,property, scope);
+                value = TagUtils.getInstance().lookup(pageContext, name,property, scope);
             }
             valueReceived = value;
             int maxSize = 0;

@@ -78,10 +78,10 @@ public class IncluirUsuarioAction extends BaseAction {
 
 		ActionMessages messages = new ActionMessages();
 
-		UsuarioMisto usuario = getUsuarioForm((ManterUsuarioForm) form);
+		UsuarioMisto usuario = getUsuarioForm(usuarioForm);
 
 		PreferenciaUsuario preferenciaUsuario = getPreferenciaUsuarioForm(
-				(ManterUsuarioForm) form, usuario);
+				usuarioForm, usuario);
 
 		try {
 			log.debug("Incluindo usuario.");
