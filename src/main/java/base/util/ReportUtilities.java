@@ -26,15 +26,14 @@ public class ReportUtilities {
 	public static byte[] print(String reportTitle, Map<String,?> map,
 		int printAction, JRDataSource dataSource) throws JRException, IOException {
 
-		InputStream inputStream = null;
 		// reportTitle has no extension, e.g. "nacional/relatorio_grafico" becomes
 		// "nacional/relatorio_grafico.jasper".
-		inputStream = ReportUtilities.class.getClassLoader()
+		InputStream inputStream = ReportUtilities.class.getClassLoader()
 				.getResourceAsStream(reportTitle + ".jasper");
 		log.debug("Arquivo: " + reportTitle + ".jasper");
-		JasperPrint print = new JasperPrint();
-		try (InputStream entrada = inputStream) {
-			print = JasperFillManager.fillReport(entrada, (Map<String, Object>) map, dataSource);
+		JasperPrint print;
+		try (inputStream) {
+			print = JasperFillManager.fillReport(inputStream, (Map<String, Object>) map, dataSource);
 		}
 
 		switch (printAction) {

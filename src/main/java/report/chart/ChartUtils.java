@@ -6,7 +6,6 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import org.jfree.chart.JFreeChart;
 import org.jfree.data.category.CategoryDataset;
 
 /**
@@ -19,9 +18,8 @@ public class ChartUtils {
 			String title, int sizeX, int sizeY) {
 		BarChart chart = new BarChart(dataset);
 		chart.setChartTitle(title);
-		JFreeChart chart2 = chart.createChart();
 		// sizeX and sizeY are the image width and height in pixels.
-		return chart2.createBufferedImage(sizeX, sizeY);
+		return chart.createChart().createBufferedImage(sizeX, sizeY);
 	}
 
 	public static BufferedImage makeBarChart(CategoryDataset dataset,
@@ -31,8 +29,7 @@ public class ChartUtils {
 		chart.setChartTitle(title);
 		chart.setSubtitle(subtitle);
 		chart.setRangeAxisLabel(rangeAxisLabel);
-		JFreeChart chart2 = chart.createChart();
-		return chart2.createBufferedImage(sizeX, sizeY);
+		return chart.createChart().createBufferedImage(sizeX, sizeY);
 	}
 
 	public static BufferedImage makeLineChart(CategoryDataset dataset,
@@ -42,16 +39,14 @@ public class ChartUtils {
 		chart.setChartTitle(title);
 		chart.setSubtitle(subtitle);
 		chart.setRangeAxisLabel(rangeAxisLabel);
-		JFreeChart chart2 = chart.createChart();
-		return chart2.createBufferedImage(sizeX, sizeY);
+		return chart.createChart().createBufferedImage(sizeX, sizeY);
 	}
 
 	public static BufferedImage makeLineChart(CategoryDataset dataset,
 			String title, int sizeX, int sizeY) {
 		LineChart chart = new LineChart(dataset);
 		chart.setChartTitle(title);
-		JFreeChart chart2 = chart.createChart();
-		return chart2.createBufferedImage(sizeX, sizeY);
+		return chart.createChart().createBufferedImage(sizeX, sizeY);
 	}
 
 	/**

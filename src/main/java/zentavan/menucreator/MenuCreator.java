@@ -85,13 +85,12 @@ public class MenuCreator {
 	}
 	
 	private boolean hasItems(MenuBean menu){
-		boolean ret = false;
 		for (ItemMenuBean item : menu.getMenus()) {
 			if (hasPermission(item)) {
 				return true;
 			} 
 		}
-		return ret;
+		return false;
 	}
 
 	private boolean hasPermission(Menu menu) {

@@ -65,12 +65,7 @@ public class ControleAcesso extends auth.ControleAcesso {
      * has none.
      */
     public static OrganizacaoMilitarNacional getUGUsuarioLogado(HttpSession session) throws NoAuthorizationException {
-        OrganizacaoMilitarNacional vo = null;
-        Object usuarioObj = session.getAttribute(UG_SESSAO_KEY);
-        if (usuarioObj != null){
-            vo = (OrganizacaoMilitarNacional)usuarioObj;
-        }
-        return vo;
+        return (OrganizacaoMilitarNacional)session.getAttribute(UG_SESSAO_KEY);
     }
     
     public static OrganizacaoMilitarNacional getUGUsuarioLogado(HttpServletRequest request) {

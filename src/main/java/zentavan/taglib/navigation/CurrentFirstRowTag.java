@@ -23,8 +23,7 @@ public class CurrentFirstRowTag extends TagSupport {
                 return SKIP_BODY;
             }
             int offsetInt = Integer.parseInt(offset);
-            int currentFirstRow = 0;
-            currentFirstRow = offsetInt;
+            int currentFirstRow = offsetInt;
             // The offset is zero-based, so offset "20" prints 21.
             currentFirstRow+=1;
             JspWriter out = pageContext.getOut();

@@ -5,7 +5,6 @@ import auth.web.bean.usuario.ConsultarUsuarioForm;
 
 import base.exception.EntidadeEmUsoException;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import javax.servlet.http.HttpServletRequest;
@@ -50,7 +49,6 @@ public class ExcluirUsuarioAction extends BaseAction {
       ConsultarUsuarioForm cForm = (ConsultarUsuarioForm) form;
       ActionErrors errors = new ActionErrors();
       ActionMessages messages = new ActionMessages();
-      ArrayList itens = new ArrayList(cForm.getResultado());
       
       for (Iterator iterator = cForm.getResultado().iterator(); iterator.hasNext();) {
          Usuario item = (Usuario) iterator.next();

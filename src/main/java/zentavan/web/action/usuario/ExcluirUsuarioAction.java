@@ -4,7 +4,6 @@ import auth.web.action.BaseAction;
 
 import base.exception.EntidadeEmUsoException;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import javax.servlet.http.HttpServletRequest;
@@ -62,7 +61,6 @@ public class ExcluirUsuarioAction extends BaseAction
 		ActionErrors errors = new ActionErrors();
 		ActionMessages messages = new ActionMessages();
 		
-		ArrayList itens = new ArrayList(cForm.getResultado());
 		Usuario item;
 		
 		for (Iterator iterator = cForm.getResultado().iterator(); iterator.hasNext();)
