@@ -51,7 +51,7 @@ public class IncluirUsuarioAction extends BaseAction {
 
         ActionErrors errors = new ActionErrors();
         ActionMessages messages = new ActionMessages();
-        Usuario usuario = fillForm(usuarioForm);
+        Usuario usuario = extraiDados(usuarioForm);
         usuario.setSenha(senha);
 
         try {
@@ -82,7 +82,7 @@ public class IncluirUsuarioAction extends BaseAction {
         return mapping.findForward("sucesso");
     }
 
-    private Usuario fillForm(ManterUsuarioForm usuario) {
+    private Usuario extraiDados(ManterUsuarioForm usuario) {
         Usuario usuarioVO = UsuarioService.criarUsuario();
         usuarioVO.setIdUsuario(usuario.getIdUsuario());
         usuarioVO.setUsuario(usuario.getUsuario());

@@ -22,7 +22,7 @@ import sisubweb.auth.service.UsuarioService;
 import sisubweb.common.ejb.user.Usuario;
 
 public class VisualizarUsuarioAction extends BaseAction {
-   private static final Log LOG = LogFactory.getLog(EditarUsuarioAction.class);
+   private static final Log LOG = LogFactory.getLog(VisualizarUsuarioAction.class);
    
    public ActionForward initAction(ActionMapping mapping, ActionForm form,
          HttpServletRequest request, HttpServletResponse response) {

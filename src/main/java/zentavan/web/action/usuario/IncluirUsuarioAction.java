@@ -87,13 +87,13 @@ public class IncluirUsuarioAction extends BaseAction {
 			log.debug("Incluindo usuario.");
 			if (usuario.getOrganizacaoMilitarNacional() == null) {
 				if (UsuarioMistoService.getUsuario(usuario.getLogin(), null) == null) {
-					SaveOrUpdateUsuario(usuario, preferenciaUsuario, messages);
+					saveOrUpdateUsuario(usuario, preferenciaUsuario, messages);
 				} else {// login já existe.
 					errors.add(ActionMessages.GLOBAL_MESSAGE, new ActionMessage(
 							"usuario.mensagem.erro.elementoJaExiste"));
 				}
 			} else {
-				SaveOrUpdateUsuario(usuario, preferenciaUsuario, messages);
+				saveOrUpdateUsuario(usuario, preferenciaUsuario, messages);
 			}
 		} catch (DuplicatedKeyException duplicatedKeyException) {
 			log
@@ -182,7 +182,7 @@ public class IncluirUsuarioAction extends BaseAction {
 		return usuario;
 	}
 
-	protected void SaveOrUpdateUsuario(UsuarioMisto usuario,
+	protected void saveOrUpdateUsuario(UsuarioMisto usuario,
 			PreferenciaUsuario preferenciaUsuario, ActionMessages messages)
 			throws Exception {
 		UsuarioMistoService.saveOrUpdate(usuario, preferenciaUsuario);

@@ -23,7 +23,7 @@ import zentavan.web.bean.usuario.ManterUsuarioForm;
 
 public class VisualizarUsuarioAction extends BaseAction {
 	private static final Log LOG = LogFactory
-			.getLog(EditarUsuarioAction.class);
+			.getLog(VisualizarUsuarioAction.class);
 
 	@Override
 	public ActionForward initAction(ActionMapping mapping, ActionForm form,
